@@ -3,9 +3,11 @@ package code;
 import android.os.Looper;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -55,10 +57,18 @@ public abstract class ServerTest {
         fail("condition not met");
     }
 
+    /** Lets the app's clock and the server's answers move on. */
+    protected static void idleFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** The next request to a path, skipping others. */
     protected RecordedRequest takeRequest(String path) throws Exception {
         while (true) {
-            RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
             if (request == null || request.getRequestUrl().encodedPath().equals(path)) {
                 return request;
             }

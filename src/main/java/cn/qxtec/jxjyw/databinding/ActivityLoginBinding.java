@@ -7,11 +7,7 @@ import android.widget.TextView;
 
 import cn.qxtec.jxjyw.R;
 
-/**
- * Views of activity_login.
- */
 public final class ActivityLoginBinding {
-    private final View rootView;
     public final TextView ivBack;
     public final EditText editUserName;
     public final TextView ivClearUserName;
@@ -25,7 +21,6 @@ public final class ActivityLoginBinding {
     public final TextView ivSina;
 
     private ActivityLoginBinding(View rootView) {
-        this.rootView = rootView;
         ivBack = rootView.findViewById(R.id.iv_back);
         editUserName = rootView.findViewById(R.id.edit_user_name);
         ivClearUserName = rootView.findViewById(R.id.iv_clear_user_name);
@@ -37,10 +32,6 @@ public final class ActivityLoginBinding {
         ivWeixin = rootView.findViewById(R.id.iv_weixin);
         ivQq = rootView.findViewById(R.id.iv_qq);
         ivSina = rootView.findViewById(R.id.iv_sina);
-    }
-
-    public View getRoot() {
-        return rootView;
     }
 
     public static ActivityLoginBinding bind(View rootView) {

@@ -10,11 +10,7 @@ import cn.qxtec.jxjyw.R;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
-/**
- * Views of activity_main.
- */
 public final class ActivityMainBinding {
-    private final View rootView;
     public final LayoutTitleBarBinding layoutTitleBar;
     public final ViewPager vp;
     public final FrameLayout layoutAdTop;
@@ -27,7 +23,6 @@ public final class ActivityMainBinding {
     public final FrameLayout layoutAdMiddle;
 
     private ActivityMainBinding(View rootView) {
-        this.rootView = rootView;
         layoutTitleBar = LayoutTitleBarBinding.bind(rootView.findViewById(R.id.layout_title_bar));
         vp = rootView.findViewById(R.id.vp);
         layoutAdTop = rootView.findViewById(R.id.layout_ad_top);
@@ -38,10 +33,6 @@ public final class ActivityMainBinding {
         bottomBanner = rootView.findViewById(R.id.bottom_banner);
         layoutBottom = rootView.findViewById(R.id.layout_bottom);
         layoutAdMiddle = rootView.findViewById(R.id.layout_ad_middle);
-    }
-
-    public View getRoot() {
-        return rootView;
     }
 
     public static ActivityMainBinding bind(View rootView) {

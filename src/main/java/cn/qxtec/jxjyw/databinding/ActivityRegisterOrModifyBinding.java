@@ -6,11 +6,7 @@ import android.widget.EditText;
 
 import cn.qxtec.jxjyw.R;
 
-/**
- * Views of activity_register_or_modify.
- */
 public final class ActivityRegisterOrModifyBinding {
-    private final View rootView;
     public final LayoutTitleBarBinding layoutTitleBar;
     public final EditText editPhone;
     public final EditText editCode;
@@ -19,17 +15,12 @@ public final class ActivityRegisterOrModifyBinding {
     public final Button btnSubmit;
 
     private ActivityRegisterOrModifyBinding(View rootView) {
-        this.rootView = rootView;
         layoutTitleBar = LayoutTitleBarBinding.bind(rootView.findViewById(R.id.layout_title_bar));
         editPhone = rootView.findViewById(R.id.edit_phone);
         editCode = rootView.findViewById(R.id.edit_code);
         btnGetCode = rootView.findViewById(R.id.btn_get_code);
         editPassword = rootView.findViewById(R.id.edit_password);
         btnSubmit = rootView.findViewById(R.id.btn_submit);
-    }
-
-    public View getRoot() {
-        return rootView;
     }
 
     public static ActivityRegisterOrModifyBinding bind(View rootView) {
