@@ -45,6 +45,10 @@ public class AppConfigureManage {
         return data;
     }
 
+    public AppConfigureData.QxTecAPI getInterfaceUrl() {
+        return data.INTERFACEURL;
+    }
+
     public AdConfigInfo getAdConfigInfo() {
         return adConfigInfo;
     }

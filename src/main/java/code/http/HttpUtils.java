@@ -19,7 +19,7 @@ public class HttpUtils {
     private final Retrofit mainServer, baiDuServer, limitServer;
 
     private HttpUtils() {
-        AppConfigureData.QxTecAPI api = AppConfigureManage.getInstance().getConfigure().INTERFACEURL;
+        AppConfigureData.QxTecAPI api = AppConfigureManage.getInstance().getInterfaceUrl();
         mainServer = create(api.LOGINURL);
         baiDuServer = create("https://api.map.baidu.com/");
         limitServer = create(api.CHECKKEYURL);

@@ -25,7 +25,7 @@ public class UpdateAppManage {
      * versionCode gets a dialog that offers the download address.
      */
     public static void checkUpdate(final Activity activity) {
-        String url = AppConfigureManage.getInstance().getConfigure().INTERFACEURL.APP_UPDATE_URL;
+        String url = AppConfigureManage.getInstance().getInterfaceUrl().APP_UPDATE_URL;
         // A null key is left out of the request, so this is a plain GET read as JSON.
         HttpClient.Builder.getMainService().getLimit(url, null).enqueue(new Callback<JsonObject>() {
             @Override

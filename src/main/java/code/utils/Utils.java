@@ -23,7 +23,6 @@ import code.base.BaseRes1;
 import code.config.AppConfigureManage;
 import code.config.StaticObjectManage;
 import code.http.HttpClient;
-import code.model.AppConfigureData;
 import code.model.RunMiddle;
 import code.model.result.AdConfigInfo;
 import code.ui.activity.BaseWebActivity;
@@ -99,10 +98,6 @@ public class Utils {
         activity.startActivity(intent);
     }
 
-    private static AppConfigureData.QxTecAPI api() {
-        return AppConfigureManage.getInstance().getConfigure().INTERFACEURL;
-    }
-
     // Counts are sent and forgotten: a lost count is not the user's business.
     private static final Callback<BaseRes1<Object>> COUNTED = new Callback<BaseRes1<Object>>() {
         @Override
@@ -115,11 +110,19 @@ public class Utils {
     };
 
     public static void adClickStatistics(String adid) {
-        HttpClient.Builder.getMainService().adClickStatistics(api().CLICKADURL, adid).enqueue(COUNTED);
+        HttpClient.Builder.getMainService().adClickStatistics(AppConfigureManage.getInstance().getInterfaceUrl().CLICKADURL, adid).enqueue(COUNTED);
     }
 
     public static void adShowStatistics(String adid) {
-        HttpClient.Builder.getMainService().adShowStatistics(api().PRESENTADURL, adid).enqueue(COUNTED);
+        HttpClient.Builder.getMainService().adShowStatistics(AppConfigureManage.getInstance().getInterfaceUrl().PRESENTADURL, adid).enqueue(COUNTED);
+    }
+
+    /**
+     * The ad's effect seconds in milliseconds, read as a middle ad reads them; 3 seconds when unset.
+     */
+    public static long getEffectTime(AdConfigInfo.AdItemInfo info) {
+        long delay = new RunMiddle(info).getDelayTime();
+        return delay > 0 ? delay : 3000;
     }
 
     /**

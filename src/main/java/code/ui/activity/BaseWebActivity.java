@@ -11,7 +11,6 @@ import cn.qxtec.jxjyw.databinding.ActivityWebBinding;
 import code.base.Base1Activity;
 import code.config.AppConfigureManage;
 import code.config.SystemParams;
-import code.model.RunMiddle;
 import code.model.result.AdConfigInfo;
 import code.utils.Utils;
 
@@ -50,13 +49,12 @@ public class BaseWebActivity extends Base1Activity<ActivityWebBinding> {
         Glide.with(this).load(ad.img).into(getBinding().ivAdFull);
         getBinding().ivAdFull.setOnClickListener(Utils.adClick(this, ad));
         Utils.adShowStatistics(ad.adid);
-        long delay = new RunMiddle(ad).getDelayTime();
         getBinding().ivAdFull.postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeFullAd();
             }
-        }, delay > 0 ? delay : 3000);
+        }, Utils.getEffectTime(ad));
     }
 
     /**

@@ -13,7 +13,6 @@ import code.base.BaseCallBack;
 import code.base.BaseRes1;
 import code.config.AppConfigureManage;
 import code.http.HttpClient;
-import code.model.AppConfigureData;
 import code.utils.CipherUtils;
 import code.utils.ToastSet;
 import code.utils.VerificationUtils;
@@ -75,7 +74,7 @@ public class RegisterOrModifyActivity extends Base1Activity<ActivityRegisterOrMo
         if (phone != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put("tel", phone);
-            HttpClient.Builder.getMainService().postVerificationCode(api().GETCODEURL, map).enqueue(new BaseCallBack<BaseRes1<Object>>(this) {
+            HttpClient.Builder.getMainService().postVerificationCode(AppConfigureManage.getInstance().getInterfaceUrl().GETCODEURL, map).enqueue(new BaseCallBack<BaseRes1<Object>>(this) {
                 @Override
                 public void onSuccess(Call<BaseRes1<Object>> call, BaseRes1<Object> data) {
                     ToastSet.showText(getActivity(), R.string.code_sent);
@@ -107,8 +106,8 @@ public class RegisterOrModifyActivity extends Base1Activity<ActivityRegisterOrMo
         map.put("username", phone);
         map.put("password", CipherUtils.md5L(password));
         map.put("vericode", code);
-        Call<BaseRes1<Object>> call = isRegister ? HttpClient.Builder.getMainService().postRegister(api().REGISTERURL, map)
-                : HttpClient.Builder.getMainService().postForget(api().FORGETPWDURL, map);
+        Call<BaseRes1<Object>> call = isRegister ? HttpClient.Builder.getMainService().postRegister(AppConfigureManage.getInstance().getInterfaceUrl().REGISTERURL, map)
+                : HttpClient.Builder.getMainService().postForget(AppConfigureManage.getInstance().getInterfaceUrl().FORGETPWDURL, map);
         showProgressDialog("");
         call.enqueue(new BaseCallBack<BaseRes1<Object>>(this) {
             @Override
@@ -125,9 +124,5 @@ public class RegisterOrModifyActivity extends Base1Activity<ActivityRegisterOrMo
                 hideProgressDialog();
             }
         });
-    }
-
-    private static AppConfigureData.QxTecAPI api() {
-        return AppConfigureManage.getInstance().getConfigure().INTERFACEURL;
     }
 }

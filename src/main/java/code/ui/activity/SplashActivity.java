@@ -12,7 +12,6 @@ import code.base.BaseRes1;
 import code.config.AppConfigureManage;
 import code.config.StaticObjectManage;
 import code.http.HttpClient;
-import code.model.RunMiddle;
 import code.model.result.AdConfigInfo;
 import code.utils.Utils;
 
@@ -30,7 +29,7 @@ public class SplashActivity extends Base1Activity<ActivitySplashBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBindingContentView(R.layout.activity_splash);
-        String adUrl = AppConfigureManage.getInstance().getConfigure().INTERFACEURL.ADURL;
+        String adUrl = AppConfigureManage.getInstance().getInterfaceUrl().ADURL;
         HttpClient.Builder.getMainService().adConfig(adUrl).enqueue(new BaseCallBack<BaseRes1<AdConfigInfo>>(this) {
             @Override
             public void onSuccess(Call<BaseRes1<AdConfigInfo>> call, BaseRes1<AdConfigInfo> data) {
@@ -69,8 +68,6 @@ public class SplashActivity extends Base1Activity<ActivitySplashBinding> {
                 Utils.startPage(getActivity());
             }
         });
-        // effect is the ad's seconds, read as a middle ad reads it; 3 seconds when unset.
-        long delay = new RunMiddle(ad).getDelayTime();
-        StaticObjectManage.mHandler.postDelayed(StaticObjectManage.mRun, delay > 0 ? delay : 3000);
+        StaticObjectManage.mHandler.postDelayed(StaticObjectManage.mRun, Utils.getEffectTime(ad));
     }
 }
