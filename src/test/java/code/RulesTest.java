@@ -12,7 +12,12 @@ import code.model.SelectData;
 import code.model.UserData;
 import code.model.result.LoginInfo;
 
+import java.nio.charset.Charset;
 import java.util.HashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +99,9 @@ public class RulesTest extends ServerTest {
             });
             await(() -> t[1].equals(ShadowToast.getTextOfLatestToast()));
         }
+        server.setDispatcher(new QueueDispatcher());
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json; charset=GBK")
+                .setBody(new Buffer().writeString("{\"code\":0,\"data\":{\"user_id\":\"张三\"}}", Charset.forName("GBK"))));
+        assertEquals("张三", login("").execute().body().getData().user_id);
     }
 }

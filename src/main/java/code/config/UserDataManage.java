@@ -11,7 +11,7 @@ import code.model.UserData;
  */
 public class UserDataManage {
 
-    private static UserDataManage instance;
+    private static volatile UserDataManage instance;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each

@@ -64,7 +64,7 @@ public class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T
             MediaType type = value.contentType();
             // Uses the charset from Content-Type and falls back to UTF-8 when there is none.
             Charset charset = type != null ? type.charset(Util.UTF_8) : Util.UTF_8;
-            InputStream inputStream = new ByteArrayInputStream(response.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(response.getBytes(charset));
             Reader reader = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             try {

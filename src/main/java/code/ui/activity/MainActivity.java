@@ -358,7 +358,9 @@ public class MainActivity extends Base1Activity<ActivityMainBinding> implements 
                 StaticObjectManage.mMediaRecorder = null;
             }
             if (StaticObjectManage.mMediaPlayer != null) {
-                StaticObjectManage.mMediaPlayer.stop();
+                if (StaticObjectManage.mMediaPlayer.isPlaying()) {
+                    StaticObjectManage.mMediaPlayer.stop();
+                }
                 StaticObjectManage.mMediaPlayer.release();
                 StaticObjectManage.mMediaPlayer = null;
             }

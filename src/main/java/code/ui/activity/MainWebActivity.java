@@ -127,7 +127,9 @@ public class MainWebActivity extends BaseWebActivity{
                 StaticObjectManage.mMediaRecorder = null;
             }
             if (StaticObjectManage.mMediaPlayer != null) {
-                StaticObjectManage.mMediaPlayer.stop();
+                if (StaticObjectManage.mMediaPlayer.isPlaying()) {
+                    StaticObjectManage.mMediaPlayer.stop();
+                }
                 StaticObjectManage.mMediaPlayer.release();
                 StaticObjectManage.mMediaPlayer = null;
             }
