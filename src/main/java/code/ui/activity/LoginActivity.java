@@ -52,11 +52,11 @@ public class LoginActivity extends Base1Activity<ActivityLoginBinding> implement
     }
 
     private void initView() {
-        Drawable bntbg = Utils.getRoundRectDrawable(DensityUtil.dip2px(this, 5), AppConfigureManage.getInstance().getLoginBtnBgColor());
-        if (Build.VERSION.SDK_INT >= 16) {
-            getBinding().btnLogin.setBackground(bntbg);
+        Drawable btnBg = Utils.getRoundRectDrawable(DensityUtil.dip2px(this, 5), AppConfigureManage.getInstance().getLoginBtnBgColor());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            getBinding().btnLogin.setBackground(btnBg);
         } else {
-            getBinding().btnLogin.setBackgroundDrawable(bntbg);
+            getBinding().btnLogin.setBackgroundDrawable(btnBg);
         }
 
         getBinding().editUserName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -240,8 +240,8 @@ public class LoginActivity extends Base1Activity<ActivityLoginBinding> implement
             map.put("userName", userName);
             map.put("pwd", CipherUtils.md5L(password));
             map.put("phone_type", "1");
-            map.put("phone_model", android.os.Build.MODEL);
-            map.put("system_version", android.os.Build.VERSION.RELEASE);
+            map.put("phone_model", Build.MODEL);
+            map.put("system_version", Build.VERSION.RELEASE);
 
             HttpClient.Builder.getMainService().postLogin(AppConfigureManage.getInstance().getLoginUrl(), map).enqueue(new BaseCallBack<BaseRes1<LoginInfo>>(this) {
                 @Override
@@ -277,23 +277,23 @@ public class LoginActivity extends Base1Activity<ActivityLoginBinding> implement
 
                 @Override
                 public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
-                    thirdPartyLogin2(share_media);
+                    fetchPlatformInfo(share_media);
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
-                    thirdPartyLogin2(share_media);
+                    fetchPlatformInfo(share_media);
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media, int action) {
-                    thirdPartyLogin2(share_media);
+                    fetchPlatformInfo(share_media);
                 }
             });
         }
     }
 
-    private void thirdPartyLogin2(SHARE_MEDIA loginType) {
+    private void fetchPlatformInfo(SHARE_MEDIA loginType) {
         UMShareAPI.get(this).getPlatformInfo(this, loginType, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
