@@ -203,36 +203,36 @@ public class MainActivity extends Base1Activity<ActivityMainBinding> implements 
         getBinding().layoutBottom.setBackgroundColor(tabBarBg);
         int count = urls.size();
         // Icon height 25dp, text side padding 5dp and top padding 2dp, converted to pixels.
-        int mIconWH = DensityUtil.dip2px(this,(float)25);
-        int mPad = DensityUtil.dip2px(this,(float)5);
-        int mPadBottom = DensityUtil.dip2px(this,(float)2);
+        int mIconWH = DensityUtil.dip2px(this,25);
+        int mPad = DensityUtil.dip2px(this,5);
+        int mPadTop = DensityUtil.dip2px(this,2);
         for (int i = 0; i< count; i++){
             //创建item图标
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mIconWH));
             StateListDrawable sd = new StateListDrawable();
-            Drawable drawable = null;
+            Drawable norDrawable = null;
             try {
                 // An icon name that cannot be resolved leaves the drawable null instead of failing
                 // the tab.
-                drawable = ContextCompat.getDrawable(this, Utils.getResource(this,norIcon.get(i)));
+                norDrawable = ContextCompat.getDrawable(this, Utils.getResource(this,norIcon.get(i)));
             }catch (Exception e){}
-            Drawable drawable1 = null;
+            Drawable selDrawable = null;
             try {
-                drawable1 = ContextCompat.getDrawable(this, Utils.getResource(this,selIcon.get(i)));
+                selDrawable = ContextCompat.getDrawable(this, Utils.getResource(this,selIcon.get(i)));
             }catch (Exception e){}
             // A StateListDrawable uses the first matching state set. The empty set matches
             // everything, so it must be added last. Without a selected icon, only the default one
             // shows.
-            if (drawable1 != null){
-                sd.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, drawable1);//按下图片
-                sd.addState(new int[]{android.R.attr.state_selected}, drawable1);//选择时图片
+            if (selDrawable != null){
+                sd.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, selDrawable);//按下图片
+                sd.addState(new int[]{android.R.attr.state_selected}, selDrawable);//选择时图片
             }
-            sd.addState(new int[]{}, drawable);//默认图片
+            sd.addState(new int[]{}, norDrawable);//默认图片
             imageView.setImageDrawable(sd);
             //创建item标题
             TextView textView = new TextView(this);
-            textView.setPadding(mPad,mPadBottom,mPad,0);
+            textView.setPadding(mPad,mPadTop,mPad,0);
             textView.setTextSize(13);
             textView.setMaxLines(1);
             textView.setGravity(Gravity.CENTER);
