@@ -36,10 +36,10 @@ public interface HttpClient {
     Call<BaseRes1<Object>> adShowStatistics(@Url String ad, @Query("adid") String adid);
     //创建支付宝订单
     @GET()
-    Call<BaseRes1<String>> getCreateAliOrder(@Url String pay_url, @Query("orderno") String ordernom, @Query("orderamount") String orderamount, @Query("paytype") String paytype);
+    Call<BaseRes1<String>> getCreateAliOrder(@Url String pay_url, @Query("orderno") String orderno, @Query("orderamount") String orderamount, @Query("paytype") String paytype);
     //创建微信订单
     @GET()
-    Call<BaseRes1<CreateWXOrderInfo>> getCreateWXOrder(@Url String pay_url, @Query("orderno") String ordernom, @Query("orderamount") String orderamount, @Query("paytype") String paytype);
+    Call<BaseRes1<CreateWXOrderInfo>> getCreateWXOrder(@Url String pay_url, @Query("orderno") String orderno, @Query("orderamount") String orderamount, @Query("paytype") String paytype);
     //获取注册验证码
     @FormUrlEncoded
     @POST()

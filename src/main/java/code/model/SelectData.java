@@ -7,12 +7,12 @@ import android.view.View;
 public class SelectData implements Parcelable {
     public String strParam;
     public int intParam;
-    public View view1;
+    public View view;
     public SelectData(){}
     public SelectData(String strParam, int intParam, View view) {
         this.strParam = strParam;
         this.intParam = intParam;
-        this.view1 = view;
+        this.view = view;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class SelectData implements Parcelable {
 
     /**
      * Only intParam and then strParam are written, and createFromParcel must read them in that
-     * same order. view1 is not parcelled and comes back null.
+     * same order. view is not parcelled and comes back null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
