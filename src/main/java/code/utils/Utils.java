@@ -197,7 +197,7 @@ public class Utils {
         });
         layout.removeAllViews();
         layout.addView(image, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
-        layout.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        layout.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         layout.setVisibility(View.VISIBLE);
         adShowStatistics(info.adid);
     }
